@@ -228,6 +228,7 @@ public class MainActivity extends AppCompatActivity {
             textView.setText(String.valueOf(numeros[i]));
             list.add(String.valueOf(numeros[i]));
         }
+        lv.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, list));
 
         for (int i = 0; i < Integer.parseInt(editText.getText().toString())/*cuantos numeros se verán*/; i++) {
             numactual = numeros[i];

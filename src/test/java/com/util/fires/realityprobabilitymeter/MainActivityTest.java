@@ -67,6 +67,27 @@ public class MainActivityTest {
     }
 
     @Test
+    public void eachTickRedrawsTheCountInEditTextAndFlagsAShareAbove61() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View screen = activity.getWindow().getDecorView();
+        activity.editText.setText("20");
+        for (int t = 0; t < 30; t++) {
+            activity.diez();
+            assertEquals(20, ((ListView) activity.findViewById(R.id.list)).getCount());
+            int ones = onesShown(activity);
+            int zeroShare = (20 - ones) * 100 / 20;
+            int oneShare = ones * 100 / 20;
+            assertEquals(zeroShare + " %", text(screen, R.id.zerop));
+            assertEquals(oneShare + " %", text(screen, R.id.onep));
+            boolean anomaly = zeroShare > 61 || oneShare > 61;
+            assertEquals(anomaly, activity.findViewById(R.id.textView11).getVisibility() == View.VISIBLE);
+            if (anomaly) {
+                assertEquals("Last anomalie: " + zeroShare + "% (0) and " + oneShare + "% (1)", text(screen, R.id.textViewano));
+            }
+        }
+    }
+
+    @Test
     public void eachSpeedEntrySetsTheNextIntervalAnd500msAsksForTheInterstitial() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         int[] intervals = {50, 100, 250, 500, 1000, 2000, 5000};
