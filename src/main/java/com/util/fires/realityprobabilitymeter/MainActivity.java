@@ -39,8 +39,8 @@ public class MainActivity extends AppCompatActivity {
     int velocidad = 500;
     int encen = 0;
     /**
-     * Fixed buffer of 100000 entries. The count typed into editText must not exceed it, or the
-     * fill loop throws ArrayIndexOutOfBoundsException.
+     * Fixed buffer of 100000 entries. diez() skips a tick whose count in editText is empty, 0 or
+     * above it.
      */
     int[] numeros = new int[100000];
 
@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * The timer sleeps velocidad ms, then runs diez() on the UI thread because diez() touches
      * views. velocidad is read before each sleep, so a new speed takes effect from the next tick.
-     * An interrupt ends the loop without output.
+     * An interrupt, sent when the screen is destroyed, ends the loop without output.
      */
     Thread thread = new Thread() {
         @Override
@@ -163,6 +163,12 @@ public class MainActivity extends AppCompatActivity {
         encen++;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        thread.interrupt();
+    }
+
     /**
      * Runs once per tick on the UI thread. It picks the next interval from the spinner, redraws
      * the digits, and updates the counts, percentages and anomaly flag.
@@ -212,6 +218,10 @@ public class MainActivity extends AppCompatActivity {
 
         seekBar.getProgress();
 
+        String cuantos = editText.getText().toString();
+        if (!cuantos.matches("[0-9]{1,6}") || Integer.parseInt(cuantos) < 1 || Integer.parseInt(cuantos) > numeros.length) {
+            return;
+        }
 
         // Reset each tick because the loops below add to these counts.
         ceros = 0;
@@ -243,8 +253,7 @@ public class MainActivity extends AppCompatActivity {
         textView.setText(String.valueOf(ceros));
 
 
-        // Integer division truncates, so 7 ones out of 12 shows 58 %. A count of 0 throws
-        // ArithmeticException.
+        // Integer division truncates, so 7 ones out of 12 shows 58 %.
         zerop.setText(ceros * 100 / Integer.parseInt(editText.getText().toString()) + " %");
         onep.setText(unos * 100 / Integer.parseInt(editText.getText().toString()) + " %");
 

@@ -38,7 +38,7 @@ public class MainActivity2 extends AppCompatActivity {
 
     /**
      * Same timer as the first screen: sleep velocidad ms, then run ense() on the UI thread while
-     * encendido is 1.
+     * encendido is 1, until onDestroy interrupts it.
      */
     Thread thread = new Thread() {
         @Override
@@ -124,6 +124,12 @@ public class MainActivity2 extends AppCompatActivity {
 
         //ESTA PARTE EMPIEZA DE FORMA AUTOMATICA
         estar();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        thread.interrupt();
     }
 
     public void cerrar(View v) {

@@ -1,6 +1,7 @@
 package com.util.fires.realityprobabilitymeter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +87,11 @@ public class MainActivityTest {
                 assertEquals("Last anomalie: " + zeroShare + "% (0) and " + oneShare + "% (1)", text(screen, R.id.textViewano));
             }
         }
+        for (String count : new String[] {"", "0", "100001"}) {
+            activity.editText.setText(count);
+            activity.diez();
+            assertEquals(20, ((ListView) activity.findViewById(R.id.list)).getCount());
+        }
     }
 
     @Test
@@ -115,14 +122,23 @@ public class MainActivityTest {
     }
 
     @Test
-    public void buttonsOpenTheSecondScreenAndComeBack() {
-        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void buttonsOpenTheSecondScreenAndComeBackAndEachTimerEndsWithItsScreen() throws InterruptedException {
+        ActivityController<MainActivity> firstScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity first = firstScreen.get();
         first.findViewById(R.id.other).performClick();
         Intent toSecond = shadowOf(first).getNextStartedActivity();
         assertEquals(MainActivity2.class.getName(), toSecond.getComponent().getClassName());
 
-        MainActivity2 second = Robolectric.buildActivity(MainActivity2.class, toSecond).setup().get();
+        ActivityController<MainActivity2> secondScreen = Robolectric.buildActivity(MainActivity2.class, toSecond).setup();
+        MainActivity2 second = secondScreen.get();
         second.findViewById(R.id.other).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+
+        firstScreen.destroy();
+        secondScreen.destroy();
+        first.thread.join(2000);
+        second.thread.join(2000);
+        assertFalse(first.thread.isAlive());
+        assertFalse(second.thread.isAlive());
     }
 }
