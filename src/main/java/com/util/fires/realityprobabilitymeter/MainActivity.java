@@ -96,7 +96,7 @@ public class MainActivity extends AppCompatActivity {
 
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity {
 
         spinner = findViewById(R.id.spinner);
         spinner.setSelection(2);
-        lv = (ListView) findViewById(R.id.list);
+        lv = findViewById(R.id.list);
 
         final List<String> list = new ArrayList<String>();
 
@@ -116,18 +116,18 @@ public class MainActivity extends AppCompatActivity {
         lv.setAdapter(adapter);
 
 
-        textView2 = (TextView) findViewById(R.id.textView2);
-        zerop = (TextView) findViewById(R.id.zerop);
-        onep = (TextView) findViewById(R.id.onep);
-        editText = (EditText) findViewById(R.id.editText);
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
-        textView11 = (TextView) findViewById(R.id.textView11);
-        textViewano = (TextView) findViewById(R.id.textViewano);
+        textView2 = findViewById(R.id.textView2);
+        zerop = findViewById(R.id.zerop);
+        onep = findViewById(R.id.onep);
+        editText = findViewById(R.id.editText);
+        seekBar = findViewById(R.id.seekBar);
+        textView11 = findViewById(R.id.textView11);
+        textViewano = findViewById(R.id.textViewano);
 
 
         //Para el contador de binario
 
-        textView = (TextView) findViewById(R.id.textView);
+        textView = findViewById(R.id.textView);
 
 
         // Only the first 10 entries are drawn here. If editText holds more than 10, entries past

@@ -81,7 +81,7 @@ public class MainActivity2 extends AppCompatActivity {
 
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -89,12 +89,12 @@ public class MainActivity2 extends AppCompatActivity {
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
-        textView1 = (TextView) findViewById(R.id.textView1);
-        textView6 = (TextView) findViewById(R.id.textView6);
-        textView9 = (TextView) findViewById(R.id.textView9);
-        textView10 = (TextView) findViewById(R.id.textView10);
-        textViewano = (TextView) findViewById(R.id.textViewano);
-        textView11 = (TextView) findViewById(R.id.textView11);
+        textView1 = findViewById(R.id.textView1);
+        textView6 = findViewById(R.id.textView6);
+        textView9 = findViewById(R.id.textView9);
+        textView10 = findViewById(R.id.textView10);
+        textViewano = findViewById(R.id.textViewano);
+        textView11 = findViewById(R.id.textView11);
 
         spinner = findViewById(R.id.spinner);
 
